@@ -1456,7 +1456,7 @@ public class UserRecord
          }
 
          // set krb principal name only if it is not set
-         if (usrec.isKrbPrincipalNameSet() == false)
+         if (usrec.getKerberosPname() != null && usrec.isKrbPrincipalNameSet() == false)
          {
             // put the default kerberos princ name
             if (usrec.setKrbPrincipalName() == false)
