@@ -437,6 +437,7 @@ public class EUSAppCtxManager
     int length = 0;
     if (user != null) length = user.length;
 
+    searchCtls.setSearchScope(SearchControls.OBJECT_SCOPE);
     for (int i = 0; i < length; i++)
     {
        try {
