@@ -216,19 +216,12 @@ public class OracleDriver implements Driver
     return 0;
   }
 
-  /* SYS_CONTEXT('USERENV', parameter) for the session of conn. */
+  /* SYS_CONTEXT('USERENV', 'CON_NAME'): the session's container is the database it named. */
   public static String sysContext(Connection conn, String namespace, String parameter)
     throws SQLException
   {
-    if (!"USERENV".equalsIgnoreCase(namespace))
-      return null;
-    String p = parameter.toUpperCase(Locale.US);
-    if (p.equals("CON_NAME") || p.equals("DB_NAME"))
+    if ("USERENV".equalsIgnoreCase(namespace) && "CON_NAME".equalsIgnoreCase(parameter))
       return conn.getCatalog();
-    if (p.equals("SESSION_USER"))
-      return conn.getMetaData().getUserName();
-    if (p.equals("CURRENT_SCHEMA"))
-      return conn.getSchema();
     return null;
   }
 
