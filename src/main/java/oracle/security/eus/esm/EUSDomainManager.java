@@ -19,7 +19,6 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.ModificationItem;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
-import javax.naming.ldap.LdapName;
 
 /**
  * This class provides APIs required for the management of enterprise domains
@@ -350,8 +349,7 @@ public class EUSDomainManager
       String[][] dbList = new String[dbDNs.length][2];
       for (int i = 0; i < dbDNs.length; i++)
       {
-         LdapName name = new LdapName(dbDNs[i]);
-         dbList[i][0] = (String) name.getRdn(name.size() - 1).getValue();
+         dbList[i][0] = EUSRealmManager.getName(dbDNs[i]);
          dbList[i][1] = dbDNs[i];
       }
 

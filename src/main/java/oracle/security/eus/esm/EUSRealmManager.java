@@ -246,8 +246,7 @@ public class EUSRealmManager
       String[][] domains = new String[dns.length][2];
       for (int i = 0; i < dns.length; i++)
       {
-         LdapName name = new LdapName(dns[i]);
-         domains[i][0] = (String) name.getRdn(name.size() - 1).getValue();
+         domains[i][0] = getName(dns[i]);
          domains[i][1] = dns[i];
       }
       return domains;
@@ -282,6 +281,15 @@ public class EUSRealmManager
       if (nickname.length > 0)
          common.put("NICKNAME", nickname[0]);
       return common;
+   }
+
+   /**
+    * Returns the value of the first part of a DN: the name of the entry.
+    */
+   static String getName(String dn) throws NamingException
+   {
+      LdapName name = new LdapName(dn);
+      return (String) name.getRdn(name.size() - 1).getValue();
    }
 
    /**
