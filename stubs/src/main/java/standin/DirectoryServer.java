@@ -1,15 +1,19 @@
 /*
  * Stand-in for the maker's directory server (Oracle Internet Directory),
  * which cannot be had here: the UnboundID in-memory directory with no schema
- * checking, a plain LDAP and an LDAPS listener (self-signed certificate made
- * at start), SIMPLE binds and DIGEST-MD5 binds whose user name is an entry's
- * DN, checked against the entry's clear-text userPassword.
+ * checking, a plain LDAP listener (with StartTLS) and an LDAPS listener
+ * (self-signed certificate made at start), SIMPLE binds and DIGEST-MD5 binds
+ * whose user name is an entry's DN, checked against the entry's clear-text
+ * userPassword. The root DSE
+ * reports orclcompatibleversion 11.1.1.9.0, or the system property
+ * standin.orclcompatibleversion.
  *
  *   java standin.DirectoryServer <ldap-port> <ldaps-port> <ldif-file>
  */
 package standin;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +35,7 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.listener.InMemoryRequestHandler;
 import com.unboundid.ldap.listener.InMemorySASLBindHandler;
 import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
+import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.BindResult;
 import com.unboundid.ldap.sdk.Control;
 import com.unboundid.ldap.sdk.DN;
@@ -65,13 +70,17 @@ public class DirectoryServer
 
     InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(base.getDN());
     config.setSchema(null);
+    // the root DSE's orclcompatibleversion, as the maker's server reports it
+    config.setCustomRootDSEAttributes(Arrays.asList(new Attribute("orclcompatibleversion",
+      System.getProperty("standin.orclcompatibleversion", "11.1.1.9.0"))));
     ObjectPair<File, char[]> cert =
       SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate(
         "standin.DirectoryServer", "JKS");
     SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(cert.getFirst(), cert.getSecond()),
                               new TrustAllTrustManager());
     config.setListenerConfigs(
-      InMemoryListenerConfig.createLDAPConfig("LDAP", ldapPort),
+      InMemoryListenerConfig.createLDAPConfig("LDAP", null, ldapPort,
+        ssl.createSSLSocketFactory()),
       InMemoryListenerConfig.createLDAPSConfig("LDAPS", null, ldapsPort,
         ssl.createSSLServerSocketFactory(), ssl.createSSLSocketFactory()));
     DigestMD5Handler digest = new DigestMD5Handler();

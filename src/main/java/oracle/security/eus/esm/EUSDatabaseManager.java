@@ -653,13 +653,13 @@ public class EUSDatabaseManager
          dbStr2 = (String [])dbDNs.toArray(new String[s]);
 
          Arrays.sort(dbStr1);
-         Arrays.sort(dbStr2);
 
           dbStr =new String[s][2];
           for ( int i = 0; i< s ; i++)
           {
              dbStr[i][0]= dbStr1[i];
-             dbStr[i][1]= dbStr2[i];
+             // the DN found with this name, not the i-th DN in DN order
+             dbStr[i][1]= dbStr2[dbNames.indexOf(dbStr1[i])];
           }
        }
        catch(NameNotFoundException ex)

@@ -16,6 +16,7 @@ public class EUSException extends Exception
      */
     public EUSException(String s)
     {
+        super(s);
         m_errorString = s;
     }
 

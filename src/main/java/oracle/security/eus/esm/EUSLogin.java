@@ -1,5 +1,6 @@
 package oracle.security.eus.esm;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -8,6 +9,7 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
+import javax.naming.CommunicationException;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -15,6 +17,10 @@ import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.ldap.InitialLdapContext;
+import javax.naming.ldap.LdapContext;
+import javax.naming.ldap.StartTlsRequest;
+import javax.naming.ldap.StartTlsResponse;
 
 import oracle.jdbc.OracleDriver;
 import oracle.ldap.util.Util;
@@ -181,7 +187,9 @@ public class EUSLogin
 
        if (supported_oid == false)
        {
-          /* Try using SIMPLE as authentication mechanism */
+          /* Try using SIMPLE as authentication mechanism, once TLS
+             protects the connection so that the password is not sent
+             in clear text */
           ds.close();
 
           env.clear();
@@ -189,10 +197,20 @@ public class EUSLogin
           env.put(Context.INITIAL_CONTEXT_FACTORY,
                   "com.sun.jndi.ldap.LdapCtxFactory");
           env.put(Context.PROVIDER_URL, "ldap://"+servername+":"+serverport);
-          env.put(Context.SECURITY_PRINCIPAL,user);
-          env.put(Context.SECURITY_CREDENTIALS,pass);
 
-          ds = new InitialDirContext(env);
+          ds = new InitialLdapContext(env, null);
+          try
+          {
+             ((StartTlsResponse)((LdapContext)ds).extendedOperation(
+                                          new StartTlsRequest())).negotiate();
+          }
+          catch (IOException e)
+          {
+             throw new CommunicationException(e.getMessage());
+          }
+          ds.addToEnvironment(Context.SECURITY_PRINCIPAL,user);
+          ds.addToEnvironment(Context.SECURITY_CREDENTIALS,pass);
+          ((LdapContext)ds).reconnect(null);
        }
 
        return ds;

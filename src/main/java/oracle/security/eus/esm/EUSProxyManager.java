@@ -951,7 +951,15 @@ public class EUSProxyManager
                         NamingEnumeration tmp;
 
                         // ensure that the attribute is a user
-			tmp = context.search(cnstring, "(objectClass=orclUser)",ctls);
+                        try
+                        {
+			    tmp = context.search(cnstring, "(objectClass=orclUser)",ctls);
+                        }
+                        catch(NameNotFoundException gone)
+                        {
+                            // a member whose entry is gone is neither a user nor a group
+                            continue;
+                        }
 			
 			if(tmp.hasMore())
                         {

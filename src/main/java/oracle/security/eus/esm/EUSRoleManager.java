@@ -895,9 +895,17 @@ public class EUSRoleManager
 	  {
 	    userDN = (String) e.next();
 
-	    rsch = ctx.search(userDN, 
-		"(objectClass=" + "orclUser" + ")",
-		searchCon);
+	    try
+	    {
+	      rsch = ctx.search(userDN,
+		  "(objectClass=" + "orclUser" + ")",
+		  searchCon);
+	    }
+	    catch(NameNotFoundException e2)
+	    {
+	      // a member whose entry is gone is neither a user nor a group
+	      continue;
+	    }
 	    if(rsch.hasMore())
 	    {
 	      // Have an user entry

@@ -204,12 +204,15 @@ public class ESMdriver
   } // end of try
   catch (EUSException e) {
       System.err.println(e);
+      System.exit(-1);
   }
   catch (NamingException e) {    
       System.err.println(e);
+      System.exit(-1);
   }
   catch (SQLException e) {
       System.err.println(e);
+      System.exit(-1);
   }
     
   }

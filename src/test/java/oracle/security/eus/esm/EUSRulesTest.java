@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Arrays;
 import java.util.Hashtable;
 
+import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import standin.DirectoryServer;
 import standin.StandIns;
 
 /** The rules the eusm commands rest on. */
@@ -105,5 +109,55 @@ class EUSRulesTest
     e = assertThrows(EUSException.class,
                      () -> new EUSDomainManager().getAllDomains(m_ctx, "dc=nowhere,dc=com"));
     assertEquals("EUSException: Realm does not exist", e.toString());
+    assertEquals("Realm does not exist", e.getMessage());
+  }
+
+  @Test
+  void aServerBelowTheCompatibleVersionGetsThePasswordOnlyOverTls() throws Exception
+  {
+    System.setProperty("standin.orclcompatibleversion", "10.1.4.0");
+    InMemoryDirectoryServer old;
+    try
+    {
+      old = DirectoryServer.start(0, 0, "stubs/realm.ldif");
+    }
+    finally
+    {
+      System.clearProperty("standin.orclcompatibleversion");
+    }
+    // the stand-in's certificate is not trusted: no SIMPLE bind in clear text instead
+    assertThrows(NamingException.class, () -> new EUSLogin().initOIDContext(
+      "localhost", "" + old.getListenPort("LDAP"), StandIns.ADMIN, "welcome1"));
+    old.shutDown(true);
+  }
+
+  @Test
+  void databasesOfTheRealmKeepTheirOwnDN() throws Exception
+  {
+    String oracleContext = "cn=OracleContext," + REALM;
+    StandIns.s_directory.add("dn: cn=sales," + oracleContext, "objectClass: orclDBServer", "cn: sales");
+    StandIns.s_directory.add("dn: cn=sales db," + oracleContext, "objectClass: orclDBServer",
+                             "cn: sales db");
+    for (String[] db : new EUSDatabaseManager().getDBsInRealm(m_ctx, REALM))
+      assertEquals("cn=" + db[0] + "," + oracleContext, db[1]);
+  }
+
+  @Test
+  void aMemberWhoseEntryIsGoneIsLeftOutOfTheInfo() throws Exception
+  {
+    StandIns.s_directory.add("dn: cn=gone,cn=Users," + REALM, "objectClass: orclUser", "cn: gone");
+    String[] users = { JSMITH, "cn=gone,cn=Users," + REALM };
+    EUSRoleManager roles = new EUSRoleManager();
+    roles.createRole(m_ctx, "Clerk", "Sales", REALM);
+    roles.grantRole(m_ctx, "Clerk", "Sales", REALM, users, null);
+    EUSProxyManager proxies = new EUSProxyManager();
+    proxies.createProxyPermission(m_ctx, "Batch", StandIns.ADMIN, "Sales", REALM);
+    proxies.grantProxyPermission(m_ctx, "Batch", "Sales", REALM, users, null);
+    StandIns.s_directory.delete(users[1]);
+
+    assertEquals("[" + JSMITH + "]", Arrays.toString((String[]) roles.getEnterpriseRoleInfo(
+      m_ctx, "Clerk", "Sales", REALM).get("USERS")));
+    assertEquals("[" + JSMITH + "]", Arrays.toString((String[]) proxies.getProxyPermissionInfo(
+      m_ctx, "Batch", "Sales", REALM).get("USERS")));
   }
 }

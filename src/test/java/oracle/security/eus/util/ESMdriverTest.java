@@ -22,8 +22,8 @@ class ESMdriverTest
     m_sid = StandIns.newDatabase();
   }
 
-  /** Runs one eusm command with the directory arguments; returns what it printed. */
-  String eusm(String... args)
+  /** The arguments with the directory arguments after them. */
+  String[] ldap(String... args)
   {
     final String[] all = new String[args.length + 5];
     System.arraycopy(args, 0, all, 0, args.length);
@@ -32,18 +32,32 @@ class ESMdriverTest
     all[args.length + 2] = "ldap_user_dn=" + StandIns.ADMIN;
     all[args.length + 3] = "ldap_user_password=welcome1";
     all[args.length + 4] = "realm_dn=dc=example,dc=com";
-    return StandIns.capture("", () -> ESMdriver.main(all));
+    return all;
   }
 
   /** The same with the database arguments too. */
-  String eusmDB(String... args)
+  String[] db(String... args)
   {
     String[] all = new String[args.length + 3];
     System.arraycopy(args, 0, all, 0, args.length);
     all[args.length] = "dbuser=system";
     all[args.length + 1] = "dbuser_password=manager";
     all[args.length + 2] = "dbconnect_string=localhost:" + StandIns.s_dbPort + ":" + m_sid;
-    return eusm(all);
+    return all;
+  }
+
+  /** Runs one eusm command with the directory arguments; returns what it printed. */
+  String eusm(String... args)
+  {
+    return StandIns.capture("", () -> ESMdriver.main(ldap(args)));
+  }
+
+  /** Runs one eusm command that must fail, in a child JVM; returns what it printed. */
+  String fails(String... args) throws Exception
+  {
+    String out = StandIns.child(ESMdriver.class.getName(), ldap(args));
+    assertTrue(out.endsWith("exit=255"), out);
+    return out;
   }
 
   @Test
@@ -67,8 +81,8 @@ class ESMdriverTest
   void e2Domains() throws Exception
   {
     assertEquals("", eusm("createDomain", SALES));
-    assertTrue(eusm("createDomain", SALES).contains("Enterprise domain already exists"));
-    assertTrue(eusm("createDomain").contains("EUSException: Mandatory parameter missing"));
+    assertTrue(fails("createDomain", SALES).contains("Enterprise domain already exists"));
+    assertTrue(fails("createDomain").contains("EUSException: Mandatory parameter missing"));
     assertTrue(eusm("listDomains").endsWith("OracleDefaultDomain\nSales\n"));
     assertTrue(eusm("listDomainInfo", SALES).contains("status: DISABLED"));
 
@@ -78,7 +92,7 @@ class ESMdriverTest
     eusm("createProxyPerm", "proxy_permission=Batch", SALES);
     assertEquals("", eusm("deleteDomain", SALES));
     assertTrue(eusm("listDomains").endsWith("OracleDefaultDomain\n"));
-    assertTrue(eusm("deleteDomain", SALES).contains("Enterprise domain does not exist"));
+    assertTrue(fails("deleteDomain", SALES).contains("Enterprise domain does not exist"));
   }
 
   @Test
@@ -87,7 +101,7 @@ class ESMdriverTest
     eusm("createDomain", SALES);
     assertEquals("", eusm("addDomainAdmin", SALES, JSMITH));
     assertTrue(eusm("listDomainAdmins", SALES).endsWith("-\ncn=jsmith,cn=Users,dc=example,dc=com\n"));
-    assertTrue(eusm("addDomainAdmin", SALES, "user_dn=cn=nobody,dc=example,dc=com")
+    assertTrue(fails("addDomainAdmin", SALES, "user_dn=cn=nobody,dc=example,dc=com")
                .contains("User not found"));
     eusm("removeDomainAdmin", SALES, JSMITH);
     assertTrue(eusm("listDomainAdmins", SALES).endsWith("-\n"));
@@ -114,9 +128,9 @@ class ESMdriverTest
                          "Mapping schema:GLOBAL_USERS\nMapping Level :DATABASE"));
     eusm("deleteMapping", SALES, "mapping_name=mapping0");
     assertFalse(eusm("listMappings", SALES).contains("mapping0"));
-    assertTrue(eusm("deleteMapping", SALES, "mapping_name=mapping0")
+    assertTrue(fails("deleteMapping", SALES, "mapping_name=mapping0")
                .contains("Mapping does not exist"));
-    assertTrue(eusm("createMapping", SALES, "map_type=ONE", "map_dn=cn=x", "schema=S")
+    assertTrue(fails("createMapping", SALES, "map_type=ONE", "map_dn=cn=x", "schema=S")
                .contains("Invalid mapping type"));
   }
 
@@ -129,7 +143,7 @@ class ESMdriverTest
     String info = eusm("listDomainInfo", SALES);
     assertTrue(info.contains("Current user DB links status:ENABLED\n" +
                              "Allowed user authentication methods: PASSWORD"), info);
-    assertTrue(eusm("setCulinkStatus", SALES, "status=ON")
+    assertTrue(fails("setCulinkStatus", SALES, "status=ON")
                .contains("Invalid current user database link status"));
   }
 
@@ -137,10 +151,10 @@ class ESMdriverTest
   void e6Databases() throws Exception
   {
     salesWithOrcl();
-    assertTrue(eusm("addDatabase", SALES, "database_name=orcl")
+    assertTrue(fails("addDatabase", SALES, "database_name=orcl")
                .contains("Database already belongs to an enterprise domain"));
     assertTrue(eusm("listDomainInfo", SALES).endsWith("LIST OF DATABASES\n-----------------\norcl\n"));
-    assertTrue(eusm("addDatabase", SALES, "database_name=nodb")
+    assertTrue(fails("addDatabase", SALES, "database_name=nodb")
                .contains("Database does not exist"));
     assertTrue(eusm("listRegisteredDatabases").endsWith("orcl\n"));
     assertTrue(eusm("listDBInfo", "database_name=orcl").contains("ORACLE_SID:             orcl"));
@@ -159,8 +173,8 @@ class ESMdriverTest
     eusm("createRole", role, SALES);
     eusm("grantRole", role, SALES, JSMITH);
     eusm("grantRole", role, SALES, HR);
-    eusmDB("addGlobalRole", role, SALES, "database_name=orcl", "global_role=HR_ROLE");
-    assertTrue(eusmDB("addGlobalRole", role, SALES, "database_name=orcl", "global_role=CONNECT")
+    eusm(db("addGlobalRole", role, SALES, "database_name=orcl", "global_role=HR_ROLE"));
+    assertTrue(fails(db("addGlobalRole", role, SALES, "database_name=orcl", "global_role=CONNECT"))
                .contains("Global role does not exist in the database"));
     assertTrue(eusm("listEnterpriseRoles", SALES).endsWith("-\nClerk\n"));
     String info = eusm("listEnterpriseRoleInfo", role, SALES);
@@ -171,7 +185,7 @@ class ESMdriverTest
 
     eusm("revokeRole", role, SALES, JSMITH);
     eusm("revokeRole", role, SALES, HR);
-    eusmDB("removeGlobalRole", role, SALES, "database_name=orcl", "global_role=HR_ROLE");
+    eusm(db("removeGlobalRole", role, SALES, "database_name=orcl", "global_role=HR_ROLE"));
     assertTrue(eusm("listEnterpriseRoleInfo", role, SALES).endsWith("GLOBAL ROLES\n--------------------\n"));
     eusm("deleteRole", role, SALES);
     assertTrue(eusm("listEnterpriseRoles", SALES).endsWith("-\n"));
@@ -180,9 +194,9 @@ class ESMdriverTest
   @Test
   void e8DatabaseListings() throws Exception
   {
-    assertTrue(eusmDB("listGlobalRolesInDB").endsWith("List of global roles:: \nHR_ROLE\n"));
-    assertTrue(eusmDB("listSharedSchemasInDB").endsWith("\nGLOBAL_USERS\n"));
-    assertTrue(eusmDB("listTargetUsersInDB", "database_name=orcl").endsWith("\nSCOTT\n"));
+    assertTrue(eusm(db("listGlobalRolesInDB")).endsWith("List of global roles:: \nHR_ROLE\n"));
+    assertTrue(eusm(db("listSharedSchemasInDB")).endsWith("\nGLOBAL_USERS\n"));
+    assertTrue(eusm(db("listTargetUsersInDB", "database_name=orcl")).endsWith("\nSCOTT\n"));
   }
 
   @Test
@@ -195,7 +209,7 @@ class ESMdriverTest
     assertTrue(eusm("listPwdAccessibleDomains").endsWith("-\nSales\n"));
     eusm("removeFromPwdAccessibleDomains", SALES);
     assertTrue(eusm("listPwdAccessibleDomains").endsWith("-\n"));
-    assertTrue(eusm("addToPwdAccessibleDomains", "domain_name=Nowhere")
+    assertTrue(fails("addToPwdAccessibleDomains", "domain_name=Nowhere")
                .contains("Enterprise domain does not exist"));
     String common = eusm("listRealmCommonAttr");
     assertTrue(common.contains("1. cn=Users,dc=example,dc=com\nCOMMON GROUP SEARCH BASES::\n" +
@@ -210,8 +224,8 @@ class ESMdriverTest
     salesWithOrcl();
     eusm("createProxyPerm", perm, SALES);
     eusm("grantProxyPerm", perm, SALES, JSMITH);
-    eusmDB("addTargetUser", perm, SALES, "database_name=orcl", "target_user=SCOTT");
-    assertTrue(eusmDB("addTargetUser", perm, SALES, "database_name=orcl", "target_user=JSMITH")
+    eusm(db("addTargetUser", perm, SALES, "database_name=orcl", "target_user=SCOTT"));
+    assertTrue(fails(db("addTargetUser", perm, SALES, "database_name=orcl", "target_user=JSMITH"))
                .contains("Target user does not exist in the database"));
     assertTrue(eusm("listProxyPermissions", SALES).endsWith("-\nBatch\n"));
     String info = eusm("listProxyPermissionInfo", perm, SALES);
@@ -221,10 +235,10 @@ class ESMdriverTest
                .endsWith("DOMAIN:Sales PROXY PERMISSION:Batch GRANT MECHANISM: DIRECT\n"));
 
     eusm("revokeProxyPerm", perm, SALES, JSMITH);
-    eusmDB("removeTargetUser", perm, SALES, "database_name=orcl", "target_user=SCOTT");
+    eusm(db("removeTargetUser", perm, SALES, "database_name=orcl", "target_user=SCOTT"));
     assertTrue(eusm("listProxyPermissionInfo", perm, SALES).endsWith("TARGET USERS\n--------------------\n"));
     eusm("deleteProxyPerm", perm, SALES);
-    assertTrue(eusm("deleteProxyPerm", perm, SALES).contains("Proxy permission does not exist"));
+    assertTrue(fails("deleteProxyPerm", perm, SALES).contains("Proxy permission does not exist"));
   }
 
   @Test
@@ -242,7 +256,7 @@ class ESMdriverTest
     assertTrue(eusm("listAppctxAttributeValues", at[0], at[1], SALES).endsWith("-\nhr\nsales\n"));
     assertTrue(eusm("listAppctxUsers", at[0], at[1], at[2], SALES)
                .endsWith("-\ncn=jsmith,cn=Users,dc=example,dc=com\n"));
-    assertTrue(eusm("createAppctxUsers", at[0], at[1], at[2], SALES,
+    assertTrue(fails("createAppctxUsers", at[0], at[1], at[2], SALES,
                     "user_dn=cn=nobody,dc=example,dc=com").contains("User not found"));
 
     eusm("deleteAppctxUsers", at[0], at[1], "attribute_value=hr", SALES, JSMITH);
