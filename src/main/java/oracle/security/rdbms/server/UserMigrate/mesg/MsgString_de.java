@@ -106,7 +106,7 @@ public class MsgString_de extends ListResourceBundle
          "Mehrere Eintr\u00e4ge gefunden" },
 
     {    "GUMAMSG_ENTRY_FOUND",
-         "Eintrag nicht gefunden" },
+         "Eintrag gefunden" },
 
     {    "GUMAMSG_NO_ENTRY",
          "Kein Eintrag gefunden."  },

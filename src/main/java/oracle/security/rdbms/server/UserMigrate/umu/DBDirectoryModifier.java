@@ -320,12 +320,13 @@ public class DBDirectoryModifier
 
          }
 
-         usr.setMappingType(mappingType.equalsIgnoreCase("DB")? 1 : 2);
+         // without a shared schema these columns may be null
+         usr.setMappingType("DB".equalsIgnoreCase(mappingType)? 1 : 2);
 
-         usr.setMappingLevel(mappingLevel.equalsIgnoreCase("ENTRY")
+         usr.setMappingLevel("ENTRY".equalsIgnoreCase(mappingLevel)
                              ? 1 : 2);
 
-         usr.setCascadeFlag(cascadeFlag.equalsIgnoreCase("T")); 
+         usr.setCascadeFlag("T".equalsIgnoreCase(cascadeFlag));
 
          dbPasswordExistsFlag = rs.getString("DBPASSWORD_EXIST_FLAG");
          dbPassword    = rs.getString("DBPASSWORD");
@@ -614,8 +615,10 @@ public class DBDirectoryModifier
      // Populate attributes needed for successful phase two completion
      // into the migration context.
 
-     // Set the IM realm in the context.
-     m_migCtx.setIMrealm(m_cmdLineArgs.getOracleContextLoc());
+     // Set the IM realm in the context, unless the context came
+     // with the migration-context constructor.
+     if (m_cmdLineArgs != null)
+       m_migCtx.setIMrealm(m_cmdLineArgs.getOracleContextLoc());
 
      // Populate the database name for the migration
      // context object from the database.

@@ -38,6 +38,7 @@ public class UserMigrate
         CmdLineArgs         cmdLineObj = null;
         InterfaceTableFiller fillerObj = null;
         DBDirectoryModifier modifierObj = null;
+        int                 exitStatus = 1;   // 0 once the run succeeds
 
         try
         {
@@ -143,6 +144,7 @@ public class UserMigrate
                 modifierObj.cleanup();
                 modifierObj = null;
             } // if
+            exitStatus = 0;
         } // try main part
         catch (NumberFormatException nfe)
         {
@@ -211,5 +213,8 @@ public class UserMigrate
             fillerObj = null;
             modifierObj = null;
         }
+
+        if (exitStatus != 0)
+            System.exit(exitStatus);
     }
 }

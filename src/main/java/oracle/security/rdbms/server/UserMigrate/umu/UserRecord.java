@@ -1460,7 +1460,12 @@ public class UserRecord
          {
             // put the default kerberos princ name
             if (usrec.setKrbPrincipalName() == false)
+            {
+               // undo the orclPassword set above
+               if (useridpwd == true)
+                  usrec.unsetOrclPassword();
                return false;
+            }
             userridkrb = true;
          }
       }

@@ -683,7 +683,9 @@ public class CmdLineArgs
       {
         String value = (String) args.get("MAPSCHEMA");
         Vector vector = getParamValueComponents(value, splitter);
-        if (vector.size() == 2)
+        // PRIVATE needs no schema name
+        if (vector.size() == 2 || (vector.size() == 1 &&
+            ((String) vector.elementAt(0)).equalsIgnoreCase("PRIVATE")))
         {
           String tempValue = (String) vector.elementAt(0);
           if (tempValue.equalsIgnoreCase("SHARED"))

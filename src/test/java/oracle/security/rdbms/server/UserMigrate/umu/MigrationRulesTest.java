@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.util.Locale;
 
+import javax.naming.directory.AttributeModificationException;
+import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 
 import org.junit.jupiter.api.AfterEach;
@@ -101,9 +105,9 @@ class MigrationRulesTest
     assertEquals("{x- orcldbpwd}1.0:F894844C34402B67", scott.create03logonVerifier());
   }
 
-  String readInterfaceTable() throws Exception
+  /** The interface table, filled with SCOTT and JSMITH at phase ONE. */
+  LogFile fill(File log) throws Exception
   {
-    File log = File.createTempFile("umu", ".log");
     LogFile logFile = new LogFile(log.getPath());
     logFile.startLogging();
     InterfaceTableFiller filler = new InterfaceTableFiller(m_ctx, logFile, null, null, null);
@@ -115,6 +119,13 @@ class MigrationRulesTest
       ur.validate();
       filler.insertInterfaceTable(ur);
     }
+    return logFile;
+  }
+
+  String readInterfaceTable() throws Exception
+  {
+    File log = File.createTempFile("umu", ".log");
+    LogFile logFile = fill(log);
     // what changed between the phases
     StandIns.s_directory.add("dn: cn=scott," + USERS, "objectClass: person", "cn: scott");
     StandIns.s_directory.modify("dn: cn=jsmith," + USERS, "changetype: modify",
@@ -127,6 +138,36 @@ class MigrationRulesTest
   }
 
   @Test
+  void phaseTwoRunsWithTheMigrationContextAlone() throws Exception
+  {
+    LogFile logFile = fill(File.createTempFile("umu", ".log"));
+    new DBDirectoryModifier(m_ctx, logFile, new BaseService(null, null), null, null)
+      .updateDBDirectory();
+    logFile.stopLogging();
+    assertNotNull(StandIns.s_directory.getEntry("cn=scott," + USERS));
+  }
+
+  @Test
+  void aFailedKerberosNameUndoesTheOrclPassword() throws Exception
+  {
+    final String krb = "krbPrincipalName";
+    final DirContext real = m_dir;
+    m_ctx.setDirContext((DirContext) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class[] { DirContext.class }, (proxy, m, args) -> {
+        if (m.getName().equals("modifyAttributes") && args[2] instanceof Attributes &&
+            ((Attributes) args[2]).get(krb) != null)
+          throw new AttributeModificationException("refused");
+        return m.invoke(real, args);
+      }));
+    m_ctx.populateKerberosAttribute();
+    UserRecord jsmith = new UserRecord("JSMITH", m_ctx);
+    jsmith.validate();
+    jsmith.setKerberosPname("JSMITH@EXAMPLE.COM");
+    assertFalse(jsmith.migrate());
+    assertNull(StandIns.s_directory.getEntry("cn=jsmith," + USERS).getAttributeValue("orclPassword"));
+  }
+
+  @Test
   void readInterfaceTableSkipsRowsTheDirectoryContradicts() throws Exception
   {
     String log = readInterfaceTable();
@@ -134,6 +175,22 @@ class MigrationRulesTest
                             "SCOTT>>Entry found::DN = cn=scott," + USERS), log);
     assertTrue(log.contains("JSMITH>>Invalid value::DBPASSWORD_EXIST_FLAG = F\n" +
                             "JSMITH>>Attribute exists::orclPassword\n"), log);
+  }
+
+  @Test
+  void theGermanLogSaysAnEntryWasFound() throws Exception
+  {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMAN);
+    try
+    {
+      String log = readInterfaceTable();
+      assertTrue(log.contains("SCOTT>>Eintrag gefunden::DN = cn=scott," + USERS), log);
+    }
+    finally
+    {
+      Locale.setDefault(locale);
+    }
   }
 
   @Test

@@ -33,15 +33,29 @@ class UserMigrateTest
     m_log = File.createTempFile("umu", ".log");
   }
 
-  String umu(String stdin, String... args)
+  /** The arguments after the administrators, the database and the log file. */
+  String[] all(String... args)
   {
-    final String[] all = new String[args.length + 4];
+    String[] all = new String[args.length + 4];
     all[0] = "DBADMIN=system:manager";
     all[1] = "ENTADMIN=" + StandIns.ADMIN + ":welcome1";
     all[2] = "DBLOCATION=localhost:" + StandIns.s_dbPort + ":" + m_sid;
     all[3] = "LOGFILE=" + m_log.getPath();
     System.arraycopy(args, 0, all, 4, args.length);
-    return StandIns.capture(stdin, () -> UserMigrate.main(all));
+    return all;
+  }
+
+  String umu(String stdin, String... args)
+  {
+    return StandIns.capture(stdin, () -> UserMigrate.main(all(args)));
+  }
+
+  /** Runs a umu that must fail, in a child JVM; returns what it printed. */
+  String fails(String... args) throws Exception
+  {
+    String out = StandIns.child(UserMigrate.class.getName(), all(args));
+    assertTrue(out.endsWith("exit=1"), out);
+    return out;
   }
 
   String log() throws Exception
@@ -95,17 +109,17 @@ class UserMigrateTest
   @Test
   void phaseOneRefusesWhatDoesNotExist() throws Exception
   {
-    assertTrue(umu("", "PHASE=ONE", "USERS=LIST", "USERSLIST=scott:nobody")
+    assertTrue(fails("PHASE=ONE", "USERS=LIST", "USERSLIST=scott:nobody")
                .contains("Invalid value::NOBODY[USERSLIST]"));
-    assertTrue(umu("", "PHASE=ONE", "USERS=LIST", "USERSLIST=system")
+    assertTrue(fails("PHASE=ONE", "USERS=LIST", "USERSLIST=system")
                .contains("Invalid value::SYSTEM[USERSLIST] {== DBADMIN}"));
-    assertTrue(umu("", "PHASE=ONE", "USERS=ALL_GLOBAL", "CONTEXT=cn=nothere,dc=example,dc=com")
+    assertTrue(fails("PHASE=ONE", "USERS=ALL_GLOBAL", "CONTEXT=cn=nothere,dc=example,dc=com")
                .contains("No entry found::CONTEXT = cn=nothere,dc=example,dc=com"));
-    assertTrue(umu("", "PHASE=ONE", "USERS=ALL_GLOBAL", "MAPSCHEMA=SHARED:nobody")
+    assertTrue(fails("PHASE=ONE", "USERS=ALL_GLOBAL", "MAPSCHEMA=SHARED:nobody")
                .contains("Database object missing::SHARED-SCHEMA = NOBODY"));
     StandIns.s_directory.delete("cn=OracleDBAdmins,cn=orcl,cn=OracleContext,dc=example,dc=com");
     StandIns.s_directory.delete("cn=orcl,cn=OracleContext,dc=example,dc=com");
-    assertTrue(umu("", "PHASE=ONE", "USERS=ALL_GLOBAL")
+    assertTrue(fails("PHASE=ONE", "USERS=ALL_GLOBAL")
                .contains("Database not registered with the directory::DB-NAME = orcl"));
     assertEquals("", log());
   }
@@ -138,6 +152,11 @@ class UserMigrateTest
   {
     umu("", "PHASE=ONE", "USERS=LIST:ALL_EXTERNAL", "USERSLIST=scott:jsmith",
         "KREALM=EXAMPLE.COM");
+    // without a shared schema the mapping columns may be left null
+    Connection c = StandIns.connect(m_sid);
+    c.createStatement().executeUpdate("UPDATE ORCL_GLOBAL_USR_MIGRATION_DATA SET " +
+      "MAPPING_TYPE = NULL, MAPPING_LEVEL = NULL, CASCADE_FLAG = NULL WHERE USERNAME = 'SCOTT'");
+    c.close();
     umu("", "PHASE=TWO");
 
     assertEquals("JDOE@EXAMPLE.COM|cn=jdoe@example.com," + USERS + "\n" +
@@ -202,7 +221,8 @@ class UserMigrateTest
     assertEquals("SCOTT|ONE\n",
                  query("SELECT USERNAME, PHASE_COMPLETED FROM ORCL_GLOBAL_USR_MIGRATION_DATA"));
 
-    out = StandIns.capture("", () -> UserMigrate.main(new String[] { "PHASE=ONE" }));
+    out = StandIns.child(UserMigrate.class.getName(), "PHASE=ONE");
     assertTrue(out.contains("Console or terminal device required for password input"), out);
+    assertTrue(out.endsWith("exit=1"), out);
   }
 }

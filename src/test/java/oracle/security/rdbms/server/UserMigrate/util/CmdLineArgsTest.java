@@ -64,12 +64,14 @@ class CmdLineArgsTest
   }
 
   @Test
-  void invalidValuesAndNamesAreRefused()
+  void invalidValuesAndNamesAreRefused() throws Exception
   {
     ArgumentException e = assertThrows(ArgumentException.class, () -> read("CASCADE=MAYBE"));
     assertEquals(MsgBundle.getMessage("GUMAMSG_INVALID_ARGUMENT_VALUE") + "::CASCADE",
                  e.getMessage());
     assertThrows(ArgumentException.class, () -> read("NOSUCH=1"));
+    assertThrows(ArgumentException.class, () -> read("MAPSCHEMA=SHARED"));
+    assertFalse(read("MAPSCHEMA=PRIVATE").isSharedSchema());   // needs no schema name
     assertThrows(ArgumentException.class, () -> read("USERS=LIST"));
   }
 
