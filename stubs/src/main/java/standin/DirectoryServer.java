@@ -4,9 +4,8 @@
  * checking, a plain LDAP listener (with StartTLS) and an LDAPS listener
  * (self-signed certificate made at start), SIMPLE binds and DIGEST-MD5 binds
  * whose user name is an entry's DN, checked against the entry's clear-text
- * userPassword. The root DSE
- * reports orclcompatibleversion 11.1.1.9.0, or the system property
- * standin.orclcompatibleversion.
+ * userPassword. The root DSE reports orclcompatibleversion 11.1.1.9.0, or the
+ * system property standin.orclcompatibleversion.
  *
  *   java standin.DirectoryServer <ldap-port> <ldaps-port> <ldif-file>
  */
