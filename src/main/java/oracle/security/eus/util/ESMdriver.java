@@ -331,7 +331,7 @@ public class ESMdriver
           System.out.println("Allowed user authentication methods: " + (String)domainInfo.get("DBAUTH"));
            System.out.println("LIST OF DATABASES");
             System.out.println("-----------------");
-          String[][] dbList = (String[][])(String[][])domainInfo.get("DBLIST");
+          String[][] dbList = (String[][])domainInfo.get("DBLIST");
           for (int i = 0; i < dbList.length; i++) {
               //format the output.
               System.out.println(dbList[i][0]);
@@ -772,19 +772,19 @@ public class ESMdriver
           System.out.println("-------------------------------------------------");
           System.out.println("LIST OF USERS ");
             System.out.println("-----------------");
-          String[] users = (String[])(String[])roleInfo.get("USERS");
+          String[] users = (String[])roleInfo.get("USERS");
           for (int i = 0; i < users.length; i++) {
               //format the output.
               System.out.println(users[i]);
           } 
           System.out.println("LIST OF GROUPS");
             System.out.println("-----------------");
-          String[] groups = (String[])(String[])roleInfo.get("GROUPS");
+          String[] groups = (String[])roleInfo.get("GROUPS");
           for (int i = 0; i < groups.length; i++) {
               //format the output.
                System.out.println(groups[i]);
           } 
-          String[][] globalRoles = (String[][])(String[][])roleInfo.get("GLOBALROLES");
+          String[][] globalRoles = (String[][])roleInfo.get("GLOBALROLES");
           System.out.println("LIST OF GLOBAL ROLES");
           System.out.println("--------------------");
           for (int i = 0; i < globalRoles.length; i++) {
@@ -1121,19 +1121,19 @@ public class ESMdriver
           System.out.println("-------------------------------------------------");
           System.out.println("LIST OF USERS ");
             System.out.println("-----------------");
-          String[] users = (String[])(String[])proxyPermissionInfo.get("USERS");
+          String[] users = (String[])proxyPermissionInfo.get("USERS");
           for (int i = 0; i < users.length; i++) {
               //format the output.
               System.out.println(users[i]);
           } 
           System.out.println("LIST OF GROUPS");
             System.out.println("-----------------");
-          String[] groups = (String[])(String[])proxyPermissionInfo.get("GROUPS");
+          String[] groups = (String[])proxyPermissionInfo.get("GROUPS");
           for (int i = 0; i < groups.length; i++) {
               //format the output.
                System.out.println(groups[i]);
           } 
-          String[][] targetUsers = (String[][])(String[][])proxyPermissionInfo.get("TARGETUSERS");
+          String[][] targetUsers = (String[][])proxyPermissionInfo.get("TARGETUSERS");
           System.out.println("LIST OF TARGET USERS");
           System.out.println("--------------------");
           for (int i = 0; i < targetUsers.length; i++) {

@@ -100,7 +100,7 @@ public class MigrationContext
     public String generatePassword()
     {
           int someRandom;
-          char ch=(int)0;
+          char ch=0;
           StringBuffer pwdBuffer = new StringBuffer(8);
 
           while (pwdBuffer.length() < 7)

@@ -135,7 +135,7 @@ public class Utility
       
       printTrace("Utility:getDBVersion.DBVersion:" + dbVersion);
       // trim the dbversion obtained
-      dotIndex = dbVersion.indexOf((new Character('.')).charValue());
+      dotIndex = dbVersion.indexOf('.');
       if ( dotIndex != -1 )  // not -1 == '.' in string
         trimmedDBVersion = dbVersion.substring(0, dotIndex);
       
