@@ -321,10 +321,11 @@ public class DBDirectoryModifier
          }
 
          // without a shared schema these columns may be null
-         usr.setMappingType("DB".equalsIgnoreCase(mappingType)? 1 : 2);
+         usr.setMappingType("DB".equalsIgnoreCase(mappingType)
+                           ? Utility.MAPPING_TYPE_DB : Utility.MAPPING_TYPE_DOMAIN);
 
          usr.setMappingLevel("ENTRY".equalsIgnoreCase(mappingLevel)
-                             ? 1 : 2);
+                             ? Utility.MAPPING_LEVEL_ENTRY : Utility.MAPPING_LEVEL_SUBTREE);
 
          usr.setCascadeFlag("T".equalsIgnoreCase(cascadeFlag));
 
@@ -337,15 +338,15 @@ public class DBDirectoryModifier
 
          if (phaseCompleted.equals("ZERO"))
          {
-           usr.setPhaseCompleted(0);
+           usr.setPhaseCompleted(Utility.PHASE_ZERO);
          }
          else if (phaseCompleted.equals("ONE"))
          {
-           usr.setPhaseCompleted(1);
+           usr.setPhaseCompleted(Utility.PHASE_ONE);
          }
          else if (phaseCompleted.equals("TWO"))
          {
-           usr.setPhaseCompleted(2);
+           usr.setPhaseCompleted(Utility.PHASE_TWO);
          }
 
          needsAttentionFlag = (rs.getString("NEEDS_ATTENTION_FLAG")).equalsIgnoreCase("T");

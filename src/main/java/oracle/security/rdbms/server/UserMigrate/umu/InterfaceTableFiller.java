@@ -708,11 +708,11 @@ public class InterfaceTableFiller
 			else
 				m_stmtUpdate.setNull(5, java.sql.Types.VARCHAR);
 
-			if (ur.getMappingType() == 1)
+			if (ur.getMappingType() == Utility.MAPPING_TYPE_DB)
 				m_stmtUpdate.setString(6, "DB");
 			else
 				m_stmtUpdate.setString(6, "DOMAIN");
-			if (ur.getMappingLevel() == 1)
+			if (ur.getMappingLevel() == Utility.MAPPING_LEVEL_ENTRY)
 				m_stmtUpdate.setString(7, "ENTRY");
 			else
 				m_stmtUpdate.setString(7, "SUBTREE");
@@ -733,11 +733,11 @@ public class InterfaceTableFiller
 			else
 				m_stmtUpdate.setString(11, ur.getDirpassword());
 
-			if (ur.getPhaseCompleted() == 0)
+			if (ur.getPhaseCompleted() == Utility.PHASE_ZERO)
 				m_stmtUpdate.setString(12, "ZERO");
-			else if (ur.getPhaseCompleted() == 1)
+			else if (ur.getPhaseCompleted() == Utility.PHASE_ONE)
 				m_stmtUpdate.setString(12, "ONE");
-			else if (ur.getPhaseCompleted() == 2)
+			else if (ur.getPhaseCompleted() == Utility.PHASE_TWO)
 				m_stmtUpdate.setString(12, "TWO");
 
 			m_stmtUpdate.setString(13, ((ur.needsAttention())?"T":"F"));
@@ -797,11 +797,11 @@ public class InterfaceTableFiller
 			else
 				m_stmtInsert.setNull(6, java.sql.Types.VARCHAR);
 
-			if (ur.getMappingType() == 1)
+			if (ur.getMappingType() == Utility.MAPPING_TYPE_DB)
 				m_stmtInsert.setString(7, "DB");
 			else
 				m_stmtInsert.setString(7, "DOMAIN");
-			if (ur.getMappingLevel() == 1)
+			if (ur.getMappingLevel() == Utility.MAPPING_LEVEL_ENTRY)
 				m_stmtInsert.setString(8, "ENTRY");
 			else
 				m_stmtInsert.setString(8, "SUBTREE");
@@ -823,11 +823,11 @@ public class InterfaceTableFiller
 			else
 				m_stmtInsert.setString(12, ur.getDirpassword());
 
-			if (ur.getPhaseCompleted() == 0)
+			if (ur.getPhaseCompleted() == Utility.PHASE_ZERO)
 				m_stmtInsert.setString(13, "ZERO");
-			else if (ur.getPhaseCompleted() == 1)
+			else if (ur.getPhaseCompleted() == Utility.PHASE_ONE)
 				m_stmtInsert.setString(13, "ONE");
-			else if (ur.getPhaseCompleted() == 2)
+			else if (ur.getPhaseCompleted() == Utility.PHASE_TWO)
 				m_stmtInsert.setString(13, "TWO");
 
 			m_stmtInsert.setString(14, ((ur.needsAttention())?"T":"F"));
@@ -896,14 +896,14 @@ public class InterfaceTableFiller
 		m_migCtx.populateNicknameAttribute();
 
 		if (m_cmdLineArgs.isDBMapping())
-			m_migCtx.setMappingType(1);
+			m_migCtx.setMappingType(Utility.MAPPING_TYPE_DB);
 		else
-			m_migCtx.setMappingType(2);
+			m_migCtx.setMappingType(Utility.MAPPING_TYPE_DOMAIN);
 
 		if (m_cmdLineArgs.isEntryLevelMapping())
-			m_migCtx.setMappingLevel(1);
+			m_migCtx.setMappingLevel(Utility.MAPPING_LEVEL_ENTRY);
 		else
-			m_migCtx.setMappingLevel(2);
+			m_migCtx.setMappingLevel(Utility.MAPPING_LEVEL_SUBTREE);
 
 		if (m_cmdLineArgs.isSharedSchema())
 			m_migCtx.setSharedSchema(m_cmdLineArgs.getSharedSchemaName().toUpperCase(Locale.US));
@@ -945,7 +945,7 @@ public class InterfaceTableFiller
 				if (ur.needsAttention())
 					m_logFile.writeLog(ur.getUsername() + ">>" +
 											ur.getAttentionDescription() + "\n");
-				if (ur.getPhaseCompleted() == 1)
+				if (ur.getPhaseCompleted() == Utility.PHASE_ONE)
 					m_logFile.writeLog(ur.getUsername() + ">>" +
 											m_msgBundle.getString("GUMAMSG_PROCESS_SUCCESS") + "\n");
 				else

@@ -71,8 +71,8 @@ public class MigrationContext
         m_nicknameAttr =  "cn";
         m_kerbAttr =  "cn";
         m_sharedSchema = null;
-        m_mappingType = 1;
-        m_mappingLevel = 1;
+        m_mappingType = Utility.MAPPING_TYPE_DB;
+        m_mappingLevel = Utility.MAPPING_LEVEL_ENTRY;
         m_cascadeFlag = false;
         m_dbpassword =  null;
         m_dirpassword =  null;
@@ -360,7 +360,7 @@ public class MigrationContext
                "MigrationContext:populateDbName.DBName:" + m_dbName);
 
             // Now check if its a CDB (Container Database)
-            if(Utility.getDBVersion(con)<12)
+            if(Utility.getDBVersion(con)<Utility.DATABASE_12c)
                return;
 
             ps = con.prepareStatement(

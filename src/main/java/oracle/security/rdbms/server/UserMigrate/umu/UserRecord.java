@@ -97,7 +97,7 @@ public class UserRecord
       m_dirpassword       = m_migCtx.getDirpassword();
       m_dbpasswordExistFlag   = false;
       m_dbpasswordExistCheck  = false;
-      m_phaseCompleted        = 0;
+      m_phaseCompleted        = Utility.PHASE_ZERO;
       m_needsAttentionFlag    = false;
       m_attentionDescription  = null;
 
@@ -522,7 +522,7 @@ public class UserRecord
       UserRecord usrec = this;
 
       // do necessary initialization
-      usrec.setPhaseCompleted(0);
+      usrec.setPhaseCompleted(Utility.PHASE_ZERO);
       usrec.setNeedsAttentionFlag(false);
       usrec.setAttentionDescription(null);
 
@@ -536,7 +536,7 @@ public class UserRecord
          usrec.setUserdn(((String)matchingDn.elementAt(0)).trim());
          usrec.setUserdnExistFlag(true);
          usrec.setDbpasswordExistCheck(false);
-         usrec.setPhaseCompleted(0);
+         usrec.setPhaseCompleted(Utility.PHASE_ZERO);
 
          // write error message
          String errmsgtxt = m_msgBundle.getString("GUMAMSG_MULT_ENTRY") +
@@ -568,7 +568,7 @@ public class UserRecord
             usrec.setDbpasswordExistFlag(false);
 
          // everything is fine
-         usrec.setPhaseCompleted(1);
+         usrec.setPhaseCompleted(Utility.PHASE_ONE);
       }
       else // there is no entry in DIT matching the nickname
       {
@@ -590,7 +590,7 @@ public class UserRecord
             usrec.setUserdnExistFlag(dnexists);
 
             // log it as error and do not process this user
-            usrec.setPhaseCompleted(0);
+            usrec.setPhaseCompleted(Utility.PHASE_ZERO);
             String errmsgtxt = m_msgBundle.getString("GUMAMSG_NO_ENTRY") +
             "::" + m_migCtx.getNicknameAttribute() + " = " +
             usrec.getUsername() + "::" +
@@ -602,7 +602,7 @@ public class UserRecord
          else
          {
             usrec.setUserdnExistFlag(false);
-            usrec.setPhaseCompleted(1);
+            usrec.setPhaseCompleted(Utility.PHASE_ONE);
             usrec.setNeedsAttentionFlag(false);
             usrec.setAttentionDescription(null);
          }
@@ -610,7 +610,7 @@ public class UserRecord
          usrec.setDbpasswordExistCheck(false);
       }
 
-      if (usrec.getPhaseCompleted() == 1)
+      if (usrec.getPhaseCompleted() == Utility.PHASE_ONE)
          return true;
       else
          return false;
@@ -1102,11 +1102,11 @@ public class UserRecord
 
          // choose the object class
          String obclass;
-         if (mapLevel == 1)
+         if (mapLevel == Utility.MAPPING_LEVEL_ENTRY)
          {
             obclass = "orclDBEntryLevelMapping";
          }
-         else if (mapLevel == 2)
+         else if (mapLevel == Utility.MAPPING_LEVEL_SUBTREE)
          {
             obclass = "orclDBSubtreeLevelMapping";
          }
@@ -1420,7 +1420,7 @@ public class UserRecord
       int defaultcond = usrec.getPhaseCompleted();
 
       // don't process too early
-      if (defaultcond != 1)
+      if (defaultcond != Utility.PHASE_ONE)
          return false;
 
       // ALGORITHM
@@ -1515,7 +1515,7 @@ public class UserRecord
       if (usrec.getSharedSchema() != null)
       {
          // set mapRoot
-         if (usrec.getMappingType() == 1)
+         if (usrec.getMappingType() == Utility.MAPPING_TYPE_DB)
          {
             // mapping below the database entry in the Oracle context
             // of the iM realm
@@ -1597,7 +1597,7 @@ public class UserRecord
       // if everything is fine, then set successful return and
       // mark the phase as completed
       returnval = true;
-      usrec.setPhaseCompleted(2);
+      usrec.setPhaseCompleted(Utility.PHASE_TWO);
       return returnval;
    }
 

@@ -105,7 +105,7 @@ public class CmdLineArgs
     readLdapOraFile();
     
     m_help = false;
-    m_phase = 1;
+    m_phase = Utility.PHASE_ONE;
     m_dbPort = "1521";
     m_dbHost = getLocalHost();
     m_context = null;
@@ -175,9 +175,9 @@ public class CmdLineArgs
     if (arg.equalsIgnoreCase("PHASE"))
     {
       if (value.equalsIgnoreCase("ONE")) {
-        return 1;
+        return Utility.PHASE_ONE;
       } else if (value.equalsIgnoreCase("TWO")) {
-        return 2;
+        return Utility.PHASE_TWO;
       } else {
         String errMessage = MsgBundle.getMessage("GUMAMSG_INVALID_ARGUMENT_VALUE") +
                                 "::" + arg;
@@ -928,7 +928,7 @@ public class CmdLineArgs
    */
   public void readCmdLineArgs() throws ArgumentException
   {
-    m_phaseNum = 1;
+    m_phaseNum = Utility.PHASE_ONE;
     m_anyPhaseOneOnlyArg = false;
     Utility.printTrace("CmdLineArgs:readCmdLineArgs");
     
@@ -996,7 +996,7 @@ public class CmdLineArgs
     }
     
     // In PHASE=TWO, phase one only arguments should not be specified.
-    if ((m_phaseNum == 2) &&
+    if ((m_phaseNum == Utility.PHASE_TWO) &&
         (m_anyPhaseOneOnlyArg == true))
     {
       throw new ArgumentException(null,
@@ -1041,7 +1041,7 @@ public class CmdLineArgs
             ((m_dbSid == null) && (m_dbServiceName == null)) ||
             ((m_allExternalUsers == false) && (m_allGlobalUsers == false) &&
               (m_fileUsers == false) && (m_listUsers == false) &&
-              (m_phase == 1)) )
+              (m_phase == Utility.PHASE_ONE)) )
       {
         System.err.println();
       }
@@ -1134,7 +1134,7 @@ public class CmdLineArgs
 
       if ((m_allExternalUsers == false) && (m_allGlobalUsers == false) &&
           (m_fileUsers == false) && (m_listUsers == false) &&
-          (m_phase == 1)) {
+          (m_phase == Utility.PHASE_ONE)) {
         System.err.print(MsgBundle.getMessage("GUMAMSG_TYPE_USERS"));
         tempString = in.readLine().trim();
 
@@ -1167,7 +1167,7 @@ public class CmdLineArgs
       }
       
       // Prompt for the users list if it was not given.
-      if ((m_phase == 1) && (m_listUsers == true)
+      if ((m_phase == Utility.PHASE_ONE) && (m_listUsers == true)
           && (m_usersList == null)) {
         System.err.print(MsgBundle.getMessage("GUMAMSG_LIST_USERSLIST"));
         tempString = in.readLine().trim();
@@ -1181,7 +1181,7 @@ public class CmdLineArgs
       }
       
       // Prompt for the users file if it was not given.
-      if ((m_phase == 1) && (m_fileUsers == true)
+      if ((m_phase == Utility.PHASE_ONE) && (m_fileUsers == true)
           && (m_usersFileName == null)) {
         System.err.print(MsgBundle.getMessage("GUMAMSG_FILE_USERSFILE"));
         tempString = in.readLine().trim();

@@ -148,13 +148,13 @@ public class Utility
       // map the major version to the known database versions
       switch(tmpDBVersion)
       {
-      case 10:
+      case DATABASE_10g:
           tmpDBVersion  = DATABASE_10g;
           break;
-      case 11:
+      case DATABASE_11g:
           tmpDBVersion  = DATABASE_11g;
           break;
-      case 12:
+      case DATABASE_12c:
           tmpDBVersion  = DATABASE_12c;
           break;
       }
