@@ -61,7 +61,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e1Help() throws Exception
+  void help() throws Exception
   {
     String usage = StandIns.child(ESMdriver.class.getName());
     assertTrue(usage.contains("eusm createDomain |") && usage.contains("listAppctxUsers"), usage);
@@ -78,7 +78,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e2Domains() throws Exception
+  void domains() throws Exception
   {
     assertEquals("", eusm("createDomain", SALES));
     assertTrue(fails("createDomain", SALES).contains("Enterprise domain already exists"));
@@ -96,7 +96,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e3DomainAdmins() throws Exception
+  void domainAdmins() throws Exception
   {
     eusm("createDomain", SALES);
     assertEquals("", eusm("addDomainAdmin", SALES, JSMITH));
@@ -108,7 +108,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e4Mappings() throws Exception
+  void mappings() throws Exception
   {
     eusm("createDomain", SALES);
     eusm("createMapping", SALES, "map_type=ENTRY", JSMITH.replace("user_dn", "map_dn"),
@@ -135,7 +135,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e5DomainSettings() throws Exception
+  void domainSettings() throws Exception
   {
     eusm("createDomain", SALES);
     eusm("setCulinkStatus", SALES, "status=ENABLED");
@@ -148,7 +148,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e6Databases() throws Exception
+  void databases() throws Exception
   {
     salesWithOrcl();
     assertTrue(fails("addDatabase", SALES, "database_name=orcl")
@@ -166,7 +166,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e7EnterpriseRoles() throws Exception
+  void enterpriseRoles() throws Exception
   {
     String role = "enterprise_role=Clerk";
     salesWithOrcl();
@@ -192,7 +192,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e8DatabaseListings() throws Exception
+  void databaseListings() throws Exception
   {
     assertTrue(eusm(db("listGlobalRolesInDB")).endsWith("List of global roles:: \nHR_ROLE\n"));
     assertTrue(eusm(db("listSharedSchemasInDB")).endsWith("\nGLOBAL_USERS\n"));
@@ -200,7 +200,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e9RealmSettings() throws Exception
+  void realmSettings() throws Exception
   {
     eusm("setDBOIDAuth", "dboid_auth=SSL");
     assertTrue(eusm("listDBOIDAuth").endsWith("DEFAULT VALUE: SSL\n"));
@@ -218,7 +218,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e10ProxyPermissions() throws Exception
+  void proxyPermissions() throws Exception
   {
     String perm = "proxy_permission=Batch";
     salesWithOrcl();
@@ -242,7 +242,7 @@ class ESMdriverTest
   }
 
   @Test
-  void e11ApplicationContexts() throws Exception
+  void applicationContexts() throws Exception
   {
     String[] at = { "namespace=hrapp", "attribute_name=dept", "attribute_value=sales", SALES };
     eusm("createDomain", SALES);
