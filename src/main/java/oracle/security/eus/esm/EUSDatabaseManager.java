@@ -93,11 +93,8 @@ public class EUSDatabaseManager
                               String realmDN) throws EUSException,
                                                      NamingException
    {
-      DirContext dContext = null;
-      DirContext oContext = null;
       DirContext tContext = null;
       SearchControls searchctls = null;
-      SearchResult srchRes = null;
       String dbDN = null;
       String domainDN = null;
       String oraCtxDN = null;
@@ -175,11 +172,8 @@ public class EUSDatabaseManager
                                    String realmDN) throws EUSException,
                                                           NamingException
    {
-      DirContext dContext = null;
-      DirContext oContext = null;
       DirContext tContext = null;
       SearchControls searchctls = null;
-      SearchResult srchRes = null;
       String dbDN = null;
       String domainDN = null;
       String oraCtxDN = null;
@@ -270,7 +264,6 @@ public class EUSDatabaseManager
                                                     NamingException
    {
       DirContext tContext = null;
-      String userDN = null;
       SearchControls searchctls = null;
       NamingEnumeration con;
       NamingEnumeration res;
@@ -350,7 +343,6 @@ public class EUSDatabaseManager
                                                                      NamingException
    {
       DirContext tContext = null;
-      String userDN = null;
       SearchControls searchctls = null;
       NamingEnumeration con;
       NamingEnumeration res;

@@ -500,7 +500,6 @@ public class EUSProxyManager
                              "(&(cn={0})(objectClass=orclDBEnterpriseDomain))",
                              new Object[] {owner}, ctls);
 
-	String targetname = null;
 	if (ne.hasMore()) {
 	    SearchResult  r = (SearchResult) ne.next();
 	    String domain = r.getName() + "," + basecontext;
@@ -671,9 +670,6 @@ public class EUSProxyManager
         ne = context.search(basecontext,
                             "(&(cn={0})(objectClass=orclDBEnterpriseDomain))",
                             new Object[] {owner}, ctls);
-
-
-	String targetname = null;
 
 	if (ne.hasMore()) {
 	    SearchResult  r = (SearchResult) ne.next();
@@ -904,7 +900,6 @@ public class EUSProxyManager
         String[] result1 = null;
         String[] result2 = null;
         String[] result3 = null;
-	String t1 = null;
         String[][] result4 = null;
 
         // ensure that the realm is of the appropriate type
@@ -1056,7 +1051,6 @@ public class EUSProxyManager
                     String realmName, String userDn) 
                     throws EUSException, NamingException
     {
-	String targetdomainName = null;
 	String permName = null;
 	
 	NamingEnumeration names = null, names1 = null, desc = null;

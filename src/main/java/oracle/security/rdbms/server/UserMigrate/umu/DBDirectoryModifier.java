@@ -611,7 +611,6 @@ public class DBDirectoryModifier
          throws DBException,DIRException,LogException
    {
      Vector users = null;
-     final int ONE = 1;
      
      // Populate attributes needed for successful phase two completion
      // into the migration context.

@@ -638,8 +638,6 @@ public class InterfaceTableFiller
 		throws DBException, DIRException
 	{
 
-		int argCounter = 0;
-
 		boolean sharedSchema         = false;
 
 		sharedSchema  = m_cmdLineArgs.isSharedSchema();
