@@ -21,7 +21,7 @@ import oracle.security.rdbms.server.UserMigrate.util.LogFile;
 import oracle.security.rdbms.server.UserMigrate.util.Utility;
 import standin.StandIns;
 
-/** The rules the umu jobs rest on: BaseService, UserRecord, readInterfaceTable, database naming. */
+/** The rules umu rests on: BaseService, UserRecord, readInterfaceTable, database naming. */
 class MigrationRulesTest
 {
   static final String USERS = "cn=Users,dc=example,dc=com";

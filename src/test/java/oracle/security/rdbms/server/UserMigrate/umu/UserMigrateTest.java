@@ -15,7 +15,7 @@ import com.unboundid.ldap.sdk.Entry;
 
 import standin.StandIns;
 
-/** The umu jobs, run through UserMigrate.main against the in-process stand-ins. */
+/** umu help and phases, run through UserMigrate.main against the in-process stand-ins. */
 class UserMigrateTest
 {
   static final String USERS = "cn=Users,dc=example,dc=com";
