@@ -377,7 +377,6 @@ public class DBDirectoryModifier
            stmt1.close();
            continue;
          }
-         rs1.getString("PASSWORD");
          rs1.close();
          stmt1.close();
 
@@ -414,7 +413,7 @@ public class DBDirectoryModifier
 
            // Get the orclPassword attribute in the directory for
            // this directory entry.
-           orclPassword = usr.getOrclPassword();;
+           orclPassword = usr.getOrclPassword();
 
            // See if DIRPASSWORD is set; it is ignored
            if (usr.getDirpassword() != null)
